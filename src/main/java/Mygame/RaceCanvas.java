@@ -1406,19 +1406,19 @@ public final class RaceCanvas extends Canvas {
                 final int n = keyCode;
                 final RaceCanvas canvas = this;
                 switch (n) {
-                    // -5 acts on the selected entry: 0 opens Layout.bottomLink, playIndex + 1
-                    // opens Layout.topLink, and playIndex dismisses the start message and moves to
-                    // the ready state.
+                    // -5 acts on the selected entry: 0 opens Layout.topLink, playIndex + 1
+                    // opens Layout.bottomLink, and playIndex dismisses the start message and moves
+                    // to the ready state.
                     case -5: {
                         final RaceCanvas canvas2 = canvas;
                         if (canvas.menuIndex == 0) {
                             canvas2.pauseShown = true;
                             RaceCanvas.gameRunning = false;
-                            canvas2.openBottomLink();
+                            canvas2.openTopLink();
                         } else if (canvas2.menuIndex == canvas2.playIndex + 1) {
                             canvas2.pauseShown = true;
                             RaceCanvas.gameRunning = false;
-                            canvas2.openTopLink();
+                            canvas2.openBottomLink();
                         } else if (canvas2.menuIndex == canvas2.playIndex) {
                             canvas2.pauseShown = false;
                             RaceCanvas.showStart = false;
