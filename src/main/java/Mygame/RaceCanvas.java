@@ -294,6 +294,7 @@ public final class RaceCanvas extends Canvas {
         rightHit = false;
         whiteHit = false;
         obstacleHit = false;
+        leftObstacleHit = false;
         leftActive = true;
         enemyActive = true;
         frameTick = 0;
@@ -676,9 +677,9 @@ public final class RaceCanvas extends Canvas {
                 if (canvas8.frameTick > 300 && canvas8.frameTick < 600) {
                     final RaceCanvas canvas9 = canvas8;
                     // Sprite.collidesWith finds nothing while either sprite is hidden.
-                    // targetSprite is hidden on every paint in which hitFlag is set, and only
-                    // reset() shows it again. The true argument makes the check compare opaque
-                    // pixels of the current frames.
+                    // targetSprite is hidden on every paint in which hitFlag is set, and shown
+                    // again when the hit's explosion ends. The true argument makes the check
+                    // compare opaque pixels of the current frames.
                     if (canvas8.playerSprite.collidesWith(canvas9.targetSprite, true)) {
                         canvas9.hitFlag = true;
                         canvas9.hitCount++;
@@ -1073,8 +1074,16 @@ public final class RaceCanvas extends Canvas {
                     g18.drawString("Target :" + canvas18.hitCount + "", 0, Layout.bottomAd.getHeight(), 20);
                 }
 
-                // hitFlag is cleared only by reset(). From the first target hit on, this block
-                // repositions and paints the explosion on every running paint.
+                // A hit lasts until its explosion has drifted above the top, which the previous
+                // paint's win check has already seen. Then the target shows again and the
+                // explosion starts over for the next hit.
+                if (canvas8.hitFlag && canvas8.explosionY < 0) {
+                    canvas8.hitFlag = false;
+                    canvas8.targetSprite.setVisible(true);
+                    canvas8.explosionY = canvas8.playerY - (canvas8.targetSprite.getHeight());
+                }
+                // While a hit lasts, this block repositions and paints the explosion on every
+                // running paint.
                 if (canvas8.hitFlag) {
                     GameLoop.speed = 0;
                     canvas8.targetSprite.setVisible(false);

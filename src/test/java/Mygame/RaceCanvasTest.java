@@ -84,7 +84,12 @@ public class RaceCanvasTest {
 
     @Test
     public void collisionCostsHealthAndTargetCounts() throws Exception {
+        // The left car hit an obstacle in the game before; a new game shows it again.
+        RaceCanvas.leftObstacleHit = true;
         final RaceCanvas canvas = race();
+        paintUntil(canvas, () -> get(canvas, "leftCarY") > 0);
+        final int x = get(canvas, "leftCarX"), y = get(canvas, "leftCarY");
+        assertEquals(colour("whitecar"), pixel(paint(canvas), x + 2, y + 40));
         assertEquals(GREEN, pixel(paint(canvas), Screen.width - 3, 56));
         // The first car comes down the player's lane.
         paintUntil(canvas, () -> pixel(paint(canvas), Screen.width - 3, 56) != GREEN);
@@ -92,6 +97,11 @@ public class RaceCanvasTest {
         assertEquals(0, get(canvas, "hitCount"));
         // So does the first target car.
         paintUntil(canvas, () -> get(canvas, "hitCount") > 0);
+        // The hit ends with its explosion, and the next target car counts too.
+        paintUntil(canvas, () -> !canvas.hitFlag);
+        set(canvas, "frameTick", 2300);
+        paintUntil(canvas, () -> get(canvas, "hitCount") > 1);
+        assertEquals(2, get(canvas, "hitCount"));
     }
 
     @Test
