@@ -223,10 +223,9 @@ public final class RaceCanvas extends Canvas {
         this.loadTargetCarImage();
         this.loadSmoke1Image();
         this.loadSmokeImage();
-        // createEnemies fills obstacles and createObstacles fills enemies. Both must run before
-        // createSprites, which sets the size of every entry.
-        this.createEnemies();
+        // Both arrays must be filled before createSprites, which sets the size of every entry.
         this.createObstacles();
+        this.createEnemies();
 
         createSprites();
 
@@ -242,7 +241,7 @@ public final class RaceCanvas extends Canvas {
     /**
      * Creates the obstacle array.
      */
-    private void createEnemies() {
+    private void createObstacles() {
         obstacles = new Obstacle[obstacle_count];
         for (int i = 0; i < obstacle_count; ++i) {
             obstacles[i] = new Obstacle();
@@ -252,7 +251,7 @@ public final class RaceCanvas extends Canvas {
     /**
      * Creates the enemy array.
      */
-    private void createObstacles() {
+    private void createEnemies() {
         enemies = new Enemy[enemy_count];
         for (int i = 0; i < enemy_count; ++i) {
             enemies[i] = new Enemy();
@@ -838,8 +837,8 @@ public final class RaceCanvas extends Canvas {
                 }
 
                 if (canvas13.frameTick > 0 && canvas13.frameTick < 300) {
-                    canvas13.drawPlayerCarLane(g13);
-                    canvas13.movePlayerCarY();
+                    canvas13.drawLeftCarLane(g13);
+                    canvas13.moveLeftCarY();
                     canvas13.drawEnemies(g13);
 
                 } else if (canvas13.frameTick > 300 && canvas13.frameTick < 600) {
@@ -868,20 +867,20 @@ public final class RaceCanvas extends Canvas {
                     if (RaceCanvas.gameRunning) {
                         canvas13.drawWhiteCarLane(g13);
                     }
-                    canvas13.resetWhiteCarX();
+                    canvas13.moveWhiteCarY();
                     canvas13.drawObstacles(g13);
 
                 } else if (canvas13.frameTick > 900 && canvas13.frameTick < 1300) {
                     if (RaceCanvas.gameRunning) {
                         canvas13.drawTargetCarLane(g13);
                     }
-                    canvas13.moveTargetCarX();
+                    canvas13.moveTargetCarY();
 
 
                 } else if (canvas13.frameTick > 1300 && canvas13.frameTick < 1800) {
                     if (RaceCanvas.gameRunning) {
-                        canvas13.drawPlayerCarLane(g13);
-                        canvas13.movePlayerCarY();
+                        canvas13.drawLeftCarLane(g13);
+                        canvas13.moveLeftCarY();
                         canvas13.drawObstacles(g13);
                     }
 
@@ -901,7 +900,7 @@ public final class RaceCanvas extends Canvas {
 
                 } else if (canvas13.frameTick > 2000 && canvas13.frameTick < 2300) {
                     canvas13.drawWhiteCarLane(g13);
-                    canvas13.resetWhiteCarX();
+                    canvas13.moveWhiteCarY();
                     canvas13.drawObstacles(g13);
 
                 } else if (canvas13.frameTick > 2300 && canvas13.frameTick < 2600) {
@@ -999,8 +998,8 @@ public final class RaceCanvas extends Canvas {
                     }
 
                 } else if (canvas13.frameTick > 4300 && canvas13.frameTick < 4800) {
-                    canvas13.drawPlayerCarLane(g13);
-                    canvas13.movePlayerCarY();
+                    canvas13.drawLeftCarLane(g13);
+                    canvas13.moveLeftCarY();
                     canvas13.drawObstacles(g13);
 
                 } else if (canvas13.frameTick > 4800 && canvas13.frameTick < 5000) {
@@ -1026,8 +1025,8 @@ public final class RaceCanvas extends Canvas {
                     }
                 } else if (canvas13.frameTick > 5000 && canvas13.frameTick < 5200) {
                     canvas13.drawEnemies(g13);
-                    canvas13.drawPlayerCarLane(g13);
-                    canvas13.movePlayerCarY();
+                    canvas13.drawLeftCarLane(g13);
+                    canvas13.moveLeftCarY();
                 } else if (canvas13.frameTick > 5200 && canvas13.frameTick < 5500) {
                     if (RaceCanvas.gameRunning) {
                         final Graphics g14= g13;
@@ -1046,11 +1045,11 @@ public final class RaceCanvas extends Canvas {
                 } else if (canvas13.frameTick > 5500 && canvas13.frameTick < 5800) {
                     canvas13.drawObstacles(g13);
                     canvas13.drawWhiteCarLane(g13);
-                    canvas13.resetWhiteCarX();
+                    canvas13.moveWhiteCarY();
                 } else if (canvas13.frameTick > 5800 && canvas13.frameTick < 6000) {
                     if (RaceCanvas.gameRunning) {
                         canvas13.drawTargetCarLane(g13);
-                        canvas13.moveTargetCarX();
+                        canvas13.moveTargetCarY();
                     }
                 } else if (RaceCanvas.gameOver || RaceCanvas.gameWon) {
                     RaceCanvas.scrolling = false;
@@ -1247,14 +1246,14 @@ public final class RaceCanvas extends Canvas {
      *
      * @param g the graphics context used in drawing the car
      */
-    private void drawPlayerCarLane(final Graphics g) {
-        // This method moves the car itself, so windows that also call movePlayerCarY move it twice
+    private void drawLeftCarLane(final Graphics g) {
+        // This method moves the car itself, so windows that also call moveLeftCarY move it twice
         // per paint. leftCarVisible is updated after painting, so a change takes effect on the
         // next paint.
         if (RaceCanvas.gameRunning && leftCarVisible) {
             leftCarSprite.setPosition(leftCarX, leftCarY);
             leftCarSprite.paint(g);
-            movePlayerCarY();
+            moveLeftCarY();
         }
         if (RaceCanvas.gameOver || RaceCanvas.gameWon) {
             leftCarVisible = false;
@@ -1269,12 +1268,12 @@ public final class RaceCanvas extends Canvas {
      * @param g The graphics context used in Drawing the car
      */
     private void drawWhiteCarLane(final Graphics g) {
-        // This method moves the car itself, so windows that also call resetWhiteCarX move it twice
+        // This method moves the car itself, so windows that also call moveWhiteCarY move it twice
         // per paint.
         if (RaceCanvas.gameRunning && whiteActive) {
             whiteCarSprite.setPosition(whiteCarX, whiteCarY);
             whiteCarSprite.paint(g);
-            resetWhiteCarX();
+            moveWhiteCarY();
 
         }
         if (RaceCanvas.gameOver || RaceCanvas.gameWon) {
@@ -1290,7 +1289,7 @@ public final class RaceCanvas extends Canvas {
      * Move the left car on the y axis, resetting it above the screen once it
      * has left the bottom.
      */
-    private void movePlayerCarY() {
+    private void moveLeftCarY() {
         // The step is 1/48 of the width, i.e. 5 px on 240 wide. The car wraps once it is one
         // height past the bottom (370 on 320 tall with a 50 px car) and comes back at -200 in the
         // start lane.
@@ -1306,7 +1305,7 @@ public final class RaceCanvas extends Canvas {
      * Move the white car on the y axis, resetting at the top at a different x
      * coord.
      */
-    private void resetWhiteCarX() {
+    private void moveWhiteCarY() {
         // The car wraps two heights past the bottom (420 on 320 tall) and comes back at -150, with
         // x = 30 + 5 = 35 on 240 wide. That is a different lane from the 165 set in reset().
         if (whiteCarY < screenHeight + (2 * whiteCarSprite.getHeight())) {
@@ -1320,7 +1319,7 @@ public final class RaceCanvas extends Canvas {
     /**
      * Moves the target car down until it reaches the bottom of the screen.
      */
-    private void moveTargetCarX() {
+    private void moveTargetCarY() {
         // Once spawnY3 reaches screenHeight it stays there and does not wrap.
         if (spawnY3 < screenHeight) {
             spawnY3 += 5;
