@@ -50,8 +50,8 @@ public final class RaceCanvas extends Canvas {
      */
     private static Image smokeImage;
     public static Image obstacle;
-    private static Image left_car;
-    private static Image right_car;
+    private static Image leftButton;
+    private static Image rightButton;
     private static Image rolling;
     int playerX, playerY;
     public static boolean started;
@@ -209,8 +209,8 @@ public final class RaceCanvas extends Canvas {
             whiteCar1 = ImageLoader.scale(Image.createImage("/res/item/whitecar1.png"), (int) (0.10416666666666669 * this.screenWidth), (int) (0.15625  * this.screenHeight));
             gamePauseImage = ImageLoader.scale(Image.createImage("/res/item/pause.png"), (int) (0.8333333 * this.screenWidth), (int) (0.3125 * this.screenHeight));
             // Example on 240x320: the product truncates to 39, giving 39 by 40.
-            left_car = ImageLoader.scale(Image.createImage("/res/item/left.png"), (int) (0.16666666666 * this.screenWidth), (int) (0.125 * this.screenHeight));
-            right_car = ImageLoader.scale(Image.createImage("/res/item/right.png"), (int) (0.16666666666 * this.screenWidth), (int) (0.125 * this.screenHeight));
+            leftButton = ImageLoader.scale(Image.createImage("/res/item/left.png"), (int) (0.16666666666 * this.screenWidth), (int) (0.125 * this.screenHeight));
+            rightButton = ImageLoader.scale(Image.createImage("/res/item/right.png"), (int) (0.16666666666 * this.screenWidth), (int) (0.125 * this.screenHeight));
             // Example on 240x320: 23 by 50.
             obstacle = ImageLoader.scale(Image.createImage("/res/item/orangecar.png"), (int) (0.09583333333333334 * this.screenWidth), (int) (0.15625 * this.screenHeight));
             birdImage = ImageLoader.scale(Image.createImage("/res/item/bird.png"), (int) (0.09583333333333334 * this.screenWidth), (int) (0.15625 * this.screenHeight));
@@ -407,13 +407,13 @@ public final class RaceCanvas extends Canvas {
      */
     private void loadSparkleImage() {
         try {
-            int varW4 = (int) (screenWidth * 0.4166666666666667);
-            int varWidth = varW4 * 3;
-            int varH4 = (int) (screenHeight * 0.303125);
+            int frameWidth = (int) (screenWidth * 0.4166666666666667);
+            int width = frameWidth * 3;
+            int height = (int) (screenHeight * 0.303125);
 
             // A failed load is swallowed and leaves the image null, and createSprites then throws
             // a NullPointerException.
-            sparkle_image = ImageLoader.scale(Image.createImage("/res/item/sparkle.png"), varWidth, varH4);
+            sparkle_image = ImageLoader.scale(Image.createImage("/res/item/sparkle.png"), width, height);
         } catch (Exception ex) {
         }
     }
@@ -423,10 +423,10 @@ public final class RaceCanvas extends Canvas {
      */
     private void loadRollingImage() {
         try {
-            int varW8 = (int) (0.125 * screenWidth);
-            int varWidth = varW8 * 10;
-            int varH8 = (int) (screenHeight * 0.15625);
-            rolling = ImageLoader.scale(Image.createImage("/res/item/car-rolling.png"), varWidth, varH8);
+            int frameWidth = (int) (0.125 * screenWidth);
+            int width = frameWidth * 10;
+            int height = (int) (screenHeight * 0.15625);
+            rolling = ImageLoader.scale(Image.createImage("/res/item/car-rolling.png"), width, height);
         } catch (Exception ex) {
         }
     }
@@ -436,10 +436,10 @@ public final class RaceCanvas extends Canvas {
      */
     private void loadTargetCarImage() {
         try {
-            int varW8 = (int) (0.125 * screenWidth);
-            int varWidth = varW8 << 2;
-            int varH8 = (int) (screenHeight * 0.19375);
-            target_car = ImageLoader.scale(Image.createImage("/res/item/TargetCar.png"), varWidth, varH8);
+            int frameWidth = (int) (0.125 * screenWidth);
+            int width = frameWidth * 4;
+            int height = (int) (screenHeight * 0.19375);
+            target_car = ImageLoader.scale(Image.createImage("/res/item/TargetCar.png"), width, height);
 
         } catch (Exception ex) {
         }
@@ -450,10 +450,10 @@ public final class RaceCanvas extends Canvas {
      */
     private void loadCarImage() {
         try {
-            int varW = (int) (0.1375 * screenWidth);
-            int varWidth = varW * 3;
-            int varH = (int) (screenHeight * 0.15625);
-            carImage = ImageLoader.scale(Image.createImage("/res/item/car.png"), varWidth, varH);
+            int frameWidth = (int) (0.1375 * screenWidth);
+            int width = frameWidth * 3;
+            int height = (int) (screenHeight * 0.15625);
+            carImage = ImageLoader.scale(Image.createImage("/res/item/car.png"), width, height);
         } catch (Exception ex) {
 
         }
@@ -464,10 +464,10 @@ public final class RaceCanvas extends Canvas {
      */
     private void loadSmokeImage() {
         try {
-            int varW8 = (int) (0.125 * screenWidth);
-            int varWidth = varW8 << 2;
-            int varH6 = (int) (screenHeight * 0.1875);
-            smokeImage = ImageLoader.scale(Image.createImage("/res/item/smoke.png"), varWidth, varH6);
+            int frameWidth = (int) (0.125 * screenWidth);
+            int width = frameWidth * 4;
+            int height = (int) (screenHeight * 0.1875);
+            smokeImage = ImageLoader.scale(Image.createImage("/res/item/smoke.png"), width, height);
         } catch (Exception ex) {
         }
     }
@@ -478,10 +478,10 @@ public final class RaceCanvas extends Canvas {
      */
     private void loadSmoke1Image() {
         try {
-            int varW5 = (int) (0.20833333333333337 * screenWidth);
-            int varWidth = 5 * varW5;
-            int varH = (int) (screenHeight * 0.3125);
-            smoke1 = ImageLoader.scale(Image.createImage("/res/item/smoke1.png"), varWidth, varH);
+            int frameWidth = (int) (0.20833333333333337 * screenWidth);
+            int width = frameWidth * 5;
+            int height = (int) (screenHeight * 0.3125);
+            smoke1 = ImageLoader.scale(Image.createImage("/res/item/smoke1.png"), width, height);
         } catch (Exception ex) {
         }
     }
@@ -1059,10 +1059,10 @@ public final class RaceCanvas extends Canvas {
                     final Graphics g16 = g8;
                     final RaceCanvas canvas16 = canvas8;
                     if (RaceCanvas.gameRunning) {
-                        g16.drawImage(left_car, 0, canvas16.screenHeight - Layout.bottomAd.getHeight() + Layout.adOffset - left_car.getHeight(), 20);
+                        g16.drawImage(leftButton, 0, canvas16.screenHeight - Layout.bottomAd.getHeight() + Layout.adOffset - leftButton.getHeight(), 20);
                         final Graphics g17 = g16;
                         final RaceCanvas canvas17 = canvas16;
-                        g17.drawImage(right_car, canvas17.screenWidth - right_car.getWidth(), canvas17.screenHeight - Layout.bottomAd.getHeight() + Layout.adOffset - right_car.getHeight(), 20);
+                        g17.drawImage(rightButton, canvas17.screenWidth - rightButton.getWidth(), canvas17.screenHeight - Layout.bottomAd.getHeight() + Layout.adOffset - rightButton.getHeight(), 20);
                     }
                 }
                 if (RaceCanvas.showScore && !RaceCanvas.gameOver && !RaceCanvas.gameWon) {
@@ -1850,12 +1850,12 @@ public final class RaceCanvas extends Canvas {
                 return;
             }
             // Button taps go through keyPressed, so they do nothing while the size is unsupported.
-            if (x > 0 && x < left_car.getWidth() && y < canvas.screenHeight - Layout.bottomAd.getHeight() + Layout.adOffset && y > canvas.screenHeight - Layout.bottomAd.getHeight() + Layout.adOffset - left_car.getHeight() && RaceCanvas.gameRunning) {
+            if (x > 0 && x < leftButton.getWidth() && y < canvas.screenHeight - Layout.bottomAd.getHeight() + Layout.adOffset && y > canvas.screenHeight - Layout.bottomAd.getHeight() + Layout.adOffset - leftButton.getHeight() && RaceCanvas.gameRunning) {
                 canvas.keyPressed(52);
                 canvas.keyPressed(102);
                 return;
             }
-            if (x < canvas.screenWidth && x > canvas.screenWidth - left_car.getWidth() && y < canvas.screenHeight - Layout.bottomAd.getHeight() + Layout.adOffset && y > canvas.screenHeight - Layout.bottomAd.getHeight() + Layout.adOffset - left_car.getHeight() && gameRunning) {
+            if (x < canvas.screenWidth && x > canvas.screenWidth - leftButton.getWidth() && y < canvas.screenHeight - Layout.bottomAd.getHeight() + Layout.adOffset && y > canvas.screenHeight - Layout.bottomAd.getHeight() + Layout.adOffset - leftButton.getHeight() && gameRunning) {
                 canvas.keyPressed(54);
                 canvas.keyPressed(104);
             }
@@ -1874,10 +1874,10 @@ public final class RaceCanvas extends Canvas {
         if (RaceCanvas.gameRunning) {
             // The release zone is twice the button's height, so a finger that slid up off the
             // button still stops the turn. A release elsewhere leaves the turn running.
-            if (x > 0 && x < left_car.getWidth() && y < screenHeight - Layout.bottomAd.getHeight() + Layout.adOffset && y > screenHeight - Layout.bottomAd.getHeight() + Layout.adOffset - 2 * left_car.getHeight()) {
+            if (x > 0 && x < leftButton.getWidth() && y < screenHeight - Layout.bottomAd.getHeight() + Layout.adOffset && y > screenHeight - Layout.bottomAd.getHeight() + Layout.adOffset - 2 * leftButton.getHeight()) {
                 keyReleased(52);
                 keyReleased(102);
-            } else if (x < screenWidth && x > screenWidth - left_car.getWidth() && y < screenHeight - Layout.bottomAd.getHeight() + Layout.adOffset && y > screenHeight - Layout.bottomAd.getHeight() + Layout.adOffset - 2 * left_car.getHeight()) {
+            } else if (x < screenWidth && x > screenWidth - leftButton.getWidth() && y < screenHeight - Layout.bottomAd.getHeight() + Layout.adOffset && y > screenHeight - Layout.bottomAd.getHeight() + Layout.adOffset - 2 * leftButton.getHeight()) {
                 keyReleased(54);
                 keyReleased(104);
             }
