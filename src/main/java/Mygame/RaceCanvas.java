@@ -555,17 +555,15 @@ public final class RaceCanvas extends Canvas {
         // game and key input is ignored.
         if (!this.orientationSupported) {
             RaceCanvas.gameRunning = false;
-            final Graphics c = g;
-            final RaceCanvas canvas = this;
             final int w = this.getWidth();
-            final int h = canvas.getHeight();
-            c.setColor(25, 25, 25);
-            c.fillRect(0, 0, w, h);
-            c.setColor(255, 255, 255);
-            c.drawString("screen orientation change", w / 2, 55, 17);
-            c.drawString("is not supported", w / 2, 75, 17);
-            c.drawString("Please switch back to", w / 2, 95, 17);
-            c.drawString("previous screen orientation", w / 2, 115, 17);
+            final int h = this.getHeight();
+            g.setColor(25, 25, 25);
+            g.fillRect(0, 0, w, h);
+            g.setColor(255, 255, 255);
+            g.drawString("screen orientation change", w / 2, 55, 17);
+            g.drawString("is not supported", w / 2, 75, 17);
+            g.drawString("Please switch back to", w / 2, 95, 17);
+            g.drawString("previous screen orientation", w / 2, 115, 17);
             return;
         }
         g.setColor(255, 255, 255); // white screen  when activating game
@@ -575,65 +573,53 @@ public final class RaceCanvas extends Canvas {
         g.setClip(0, 0, screenWidth, screenHeight);
         g.setColor(255, 255, 255);
         if (state == stateGame) {
-            final Graphics g2 = g;
-            final RaceCanvas canvas2 = this;
-            this.gameLoop.draw(g2);
+            this.gameLoop.draw(g);
             // While the start message is up, every paint forces speed 0 and stops the game, and it
             // clears showReady so the ready overlay cannot show underneath.
             if (showStart) {
-                final Graphics g3 = g2;
-                final RaceCanvas canvas3 = canvas2;
                 if (RaceCanvas.showStart) {
-                    g3.setColor(255, 0, 0);
-                    g3.drawString("Touch or press ok ", (int) (canvas3.screenWidth / 2), 50 - (Layout.adOffset) + message2.getHeight(), 17);
-                    g3.drawString(" to continue", (int) (canvas3.screenWidth / 2), 50 - (Layout.adOffset) + message2.getHeight() + canvas3.font.getHeight(), 17);
+                    g.setColor(255, 0, 0);
+                    g.drawString("Touch or press ok ", screenWidth / 2, 50 - (Layout.adOffset) + message2.getHeight(), 17);
+                    g.drawString(" to continue", screenWidth / 2, 50 - (Layout.adOffset) + message2.getHeight() + font.getHeight(), 17);
 
                 }
-                canvas2.showReady = false;
+                showReady = false;
                 RaceCanvas.gameRunning = false;
                 GameLoop.speed = 0;
-                g2.drawImage(message1, (int) (canvas2.screenWidth / 6), 50 - (Layout.adOffset), 20);
-                g2.drawImage(message2, (int) (canvas2.screenWidth / 6), (int) (canvas2.screenHeight / 3) + message2.getHeight(), 20);
+                g.drawImage(message1, screenWidth / 6, 50 - (Layout.adOffset), 20);
+                g.drawImage(message2, screenWidth / 6, screenHeight / 3 + message2.getHeight(), 20);
             } else {
                 // Speed goes back to 8 on every paint once the start message is gone. The
                 // game-over, win and hitFlag branches later in the same paint set it to 0 again,
                 // so those states must keep applying it each paint.
                 GameLoop.speed = 8;
             }
-            if (canvas2.showReady) {
-                final Graphics g4 = g2;
-                final RaceCanvas canvas4 = canvas2;
-                g4.drawImage(gameReadyImage, (int) (canvas4.screenWidth / 2), (int) (canvas4.screenHeight / 2), 3);
+            if (showReady) {
+                g.drawImage(gameReadyImage, screenWidth / 2, screenHeight / 2, 3);
             }
             // Pause takes priority over everything except a win. It also stops the game on every
             // paint while it is shown.
-            if (canvas2.pauseShown && !RaceCanvas.gameWon) {
+            if (pauseShown && !RaceCanvas.gameWon) {
                 RaceCanvas.gameRunning = false;
                 RaceCanvas.resumePending = false;
-                final Graphics g5 = g2;
-                final RaceCanvas canvas5 = canvas2;
-                g5.drawImage(gamePauseImage, (int) (canvas5.screenWidth / 2), (int) (canvas5.screenHeight / 2) - (gamePauseImage.getHeight() / 2), 3);
-            } else if (!canvas2.pauseShown && !RaceCanvas.gameWon && !RaceCanvas.gameOver && !RaceCanvas.showStart && !canvas2.showReady) {
+                g.drawImage(gamePauseImage, screenWidth / 2, screenHeight / 2 - (gamePauseImage.getHeight() / 2), 3);
+            } else if (!pauseShown && !RaceCanvas.gameWon && !RaceCanvas.gameOver && !RaceCanvas.showStart && !showReady) {
                 RaceCanvas.gameRunning = true;
             }
             if (RaceCanvas.gameOver) {
-                final Graphics g6 = g2;
-                final RaceCanvas canvas6 = canvas2;
-                g6.drawImage(gameOverImage, (int) (canvas6.screenWidth / 2), (int) (canvas6.screenHeight / 3), 3);
+                g.drawImage(gameOverImage, screenWidth / 2, screenHeight / 3, 3);
                 RaceCanvas.gameRunning = false;
                 GameLoop.speed = 0;
             }
             if (RaceCanvas.gameWon) {
-                final Graphics g7 = g2;
-                final RaceCanvas canvas7 = canvas2;
-                g7.drawImage(winImage, (int) (canvas7.screenWidth / 2), (int) (canvas7.screenHeight / 2), 3);
+                g.drawImage(winImage, screenWidth / 2, screenHeight / 2, 3);
                 RaceCanvas.gameRunning = false;
                 GameLoop.speed = 0;
             }
             if (RaceCanvas.gameRunning) {
-                canvas2.showReady = false;
-                final Graphics g8 = g2;
-                final RaceCanvas canvas8 = canvas2;
+                showReady = false;
+                final Graphics g8 = g;
+                final RaceCanvas canvas8 = this;
                 if (RaceCanvas.gameRunning && RaceCanvas.playerVisible) {
                     canvas8.playerSprite.setFrame(canvas8.playerFrame);
                     canvas8.playerSprite.setPosition(canvas8.playerX, canvas8.playerY);
@@ -1411,29 +1397,26 @@ public final class RaceCanvas extends Canvas {
         // Keys do nothing while the size is unsupported or outside the game state.
         if (orientationSupported) {
             if (state == stateGame) {
-                final int n = keyCode;
-                final RaceCanvas canvas = this;
-                switch (n) {
+                switch (keyCode) {
                     // -5 acts on the selected entry: 0 opens Layout.topLink, playIndex + 1
                     // opens Layout.bottomLink, and playIndex dismisses the start message and moves
                     // to the ready state.
                     case -5: {
-                        final RaceCanvas canvas2 = canvas;
-                        if (canvas.menuIndex == 0) {
-                            canvas2.pauseShown = true;
+                        if (menuIndex == 0) {
+                            pauseShown = true;
                             RaceCanvas.gameRunning = false;
-                            canvas2.openTopLink();
-                        } else if (canvas2.menuIndex == canvas2.playIndex + 1) {
-                            canvas2.pauseShown = true;
+                            openTopLink();
+                        } else if (menuIndex == playIndex + 1) {
+                            pauseShown = true;
                             RaceCanvas.gameRunning = false;
-                            canvas2.openBottomLink();
-                        } else if (canvas2.menuIndex == canvas2.playIndex) {
-                            canvas2.pauseShown = false;
+                            openBottomLink();
+                        } else if (menuIndex == playIndex) {
+                            pauseShown = false;
                             RaceCanvas.showStart = false;
-                            canvas2.showReady = true;
+                            showReady = true;
                             // Starting from a key hides the on-screen turn buttons, while starting
                             // from a tap in pointerPressed shows them.
-                            canvas2.controlsVisible = 0;
+                            controlsVisible = 0;
                         }
                        
                         return;
@@ -1444,42 +1427,39 @@ public final class RaceCanvas extends Canvas {
                     // keyReleased also returns to the menu on -7, but only while gameRunning is
                     // still true, and this press has just set it false.
                     case -7: {
-                        final RaceCanvas canvas3 = canvas;
                         RaceCanvas.gameRunning = false;
-                        canvas3.midlet.StartMenuScreen();
+                        midlet.StartMenuScreen();
                    
                         break;
                     }
                     // Moving the selection off the play entry pauses the game, and the index wraps
                     // between minMenuIndex and maxMenuIndex.
                     case -1: {
-                        final RaceCanvas canvas4 = canvas;
-                        --canvas.menuIndex;
-                        if (canvas4.menuIndex != canvas4.playIndex) {
-                            canvas4.pauseShown = true;
+                        --menuIndex;
+                        if (menuIndex != playIndex) {
+                            pauseShown = true;
                         }
-                        if (canvas4.menuIndex == canvas4.playIndex) {
-                            canvas4.pauseShown = false;
+                        if (menuIndex == playIndex) {
+                            pauseShown = false;
                         }
-                        if (canvas4.menuIndex < canvas4.minMenuIndex) {
-                            canvas4.pauseShown = true;
-                            canvas4.menuIndex = canvas4.maxMenuIndex;
+                        if (menuIndex < minMenuIndex) {
+                            pauseShown = true;
+                            menuIndex = maxMenuIndex;
                            
                         }
                         break;
                     }
                     case -2: {
-                        final RaceCanvas canvas5 = canvas;
-                        canvas.menuIndex++;
-                        if (canvas5.menuIndex != canvas5.playIndex) {
-                            canvas5.pauseShown = true;
+                        menuIndex++;
+                        if (menuIndex != playIndex) {
+                            pauseShown = true;
                         }
-                        if (canvas5.menuIndex == canvas5.playIndex) {
-                            canvas5.pauseShown = false;
+                        if (menuIndex == playIndex) {
+                            pauseShown = false;
                         }
-                        if (canvas5.menuIndex > canvas5.maxMenuIndex) {
-                            canvas5.pauseShown = true;
-                            canvas5.menuIndex = canvas5.minMenuIndex;
+                        if (menuIndex > maxMenuIndex) {
+                            pauseShown = true;
+                            menuIndex = minMenuIndex;
 
                         }
                         break;
@@ -1514,25 +1494,23 @@ public final class RaceCanvas extends Canvas {
         // move flag set. Paint clears the move flags whenever speed is 0.
         if (orientationSupported) {
             if (RaceCanvas.gameRunning) {
-                final int n = keyCode;
-                final RaceCanvas canvas = this;
-                switch (n) {
+                switch (keyCode) {
                     case -7: {
                         System.out.println("fgfggggggg");
                         RaceCanvas.gameRunning = false;
-                        canvas.midlet.StartMenuScreen();
+                        midlet.StartMenuScreen();
                         break;
                     }
                     case 52:
                     case 102: {
                         RaceCanvas.moveLeft = false;
-                        canvas.playerFrame = 0;
+                        playerFrame = 0;
                         return;
                     }
                     case 54:
                     case 104: {
                         RaceCanvas.moveRight = false;
-                        canvas.playerFrame = 0;
+                        playerFrame = 0;
                         break;
                     }
                 }
@@ -1818,46 +1796,43 @@ public final class RaceCanvas extends Canvas {
      * Handles the touch input events for when the touch screen has been
      * pressed.
      */
-    protected final void pointerPressed(final int xx, final int yyy) {
+    protected final void pointerPressed(final int x, final int y) {
         // The checks run in order and the first match wins: the corner ad returns to the menu,
         // then the top strip, the bottom strip, the start message, and finally the turn buttons.
         if (state == stateGame) {
-            if (xx > screenWidth - ImageLoader.adImage.getWidth() && yyy > screenHeight - ImageLoader.adImage.getHeight()) {
+            if (x > screenWidth - ImageLoader.adImage.getWidth() && y > screenHeight - ImageLoader.adImage.getHeight()) {
                 midlet.StartMenuScreen();
                 return;
             }
-            final int y = yyy;
-            final int x = xx;
-            final RaceCanvas canvas = this;
             // Any tap in the game state clears the pause.
-            canvas.pauseShown = false;
+            pauseShown = false;
             // The top strip uses the bottom ad's height as its boundary.
             if (y < Layout.bottomAd.getHeight()) {
                 System.out.println("Top ADS");
-                canvas.openTopLink();
+                openTopLink();
                 return;
             }
-            if (y >= canvas.screenHeight - Layout.bottomAd.getHeight()) {
+            if (y >= screenHeight - Layout.bottomAd.getHeight()) {
                 System.out.println("Bottum ADS");
-                canvas.openBottomLink();
+                openBottomLink();
                 return;
             }
             // A tap anywhere between the strips dismisses the start message.
-            if (x < canvas.screenWidth && x > 0 && y > Layout.bottomAd.getHeight() - Layout.adOffset && y < canvas.screenHeight - Layout.bottomAd.getHeight() + Layout.adOffset && RaceCanvas.showStart) {
+            if (x < screenWidth && x > 0 && y > Layout.bottomAd.getHeight() - Layout.adOffset && y < screenHeight - Layout.bottomAd.getHeight() + Layout.adOffset && RaceCanvas.showStart) {
                 RaceCanvas.showStart = false;
-                canvas.showReady = true;
-                canvas.controlsVisible = 1;
+                showReady = true;
+                controlsVisible = 1;
                 return;
             }
             // Button taps go through keyPressed, so they do nothing while the size is unsupported.
-            if (x > 0 && x < leftButton.getWidth() && y < canvas.screenHeight - Layout.bottomAd.getHeight() + Layout.adOffset && y > canvas.screenHeight - Layout.bottomAd.getHeight() + Layout.adOffset - leftButton.getHeight() && RaceCanvas.gameRunning) {
-                canvas.keyPressed(52);
-                canvas.keyPressed(102);
+            if (x > 0 && x < leftButton.getWidth() && y < screenHeight - Layout.bottomAd.getHeight() + Layout.adOffset && y > screenHeight - Layout.bottomAd.getHeight() + Layout.adOffset - leftButton.getHeight() && RaceCanvas.gameRunning) {
+                keyPressed(52);
+                keyPressed(102);
                 return;
             }
-            if (x < canvas.screenWidth && x > canvas.screenWidth - leftButton.getWidth() && y < canvas.screenHeight - Layout.bottomAd.getHeight() + Layout.adOffset && y > canvas.screenHeight - Layout.bottomAd.getHeight() + Layout.adOffset - leftButton.getHeight() && gameRunning) {
-                canvas.keyPressed(54);
-                canvas.keyPressed(104);
+            if (x < screenWidth && x > screenWidth - leftButton.getWidth() && y < screenHeight - Layout.bottomAd.getHeight() + Layout.adOffset && y > screenHeight - Layout.bottomAd.getHeight() + Layout.adOffset - leftButton.getHeight() && gameRunning) {
+                keyPressed(54);
+                keyPressed(104);
             }
             return;
         }
