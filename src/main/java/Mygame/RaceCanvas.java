@@ -156,12 +156,12 @@ public final class RaceCanvas extends Canvas {
         int digitFrames[] = new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9};
         int fourFrames[] = new int[]{0, 1, 2, 3};
         // This is a small, bold, monospace font.
-        this.font = Font.getFont(32, 1, 8);
+        this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
         this.screenHeight = Screen.height;
         this.screenWidth = Screen.width;
         this.buttonEnabled = new boolean[]{true, true};
         this.playIndex = 1;
-        Font.getFont(32, 1, 8);
+        Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
         this.optionFlag = false;
         this.extraFlag = false;
         this.orientationSupported = true;
@@ -551,8 +551,8 @@ public final class RaceCanvas extends Canvas {
 
     public final void paint(final Graphics g) {
       
-        // Anchor 17 is HCENTER|TOP. While the size differs from Screen, this screen replaces the
-        // game and key input is ignored.
+        // While the size differs from Screen, this screen replaces the game and key input is
+        // ignored.
         if (!this.orientationSupported) {
             RaceCanvas.gameRunning = false;
             final int w = this.getWidth();
@@ -560,10 +560,10 @@ public final class RaceCanvas extends Canvas {
             g.setColor(25, 25, 25);
             g.fillRect(0, 0, w, h);
             g.setColor(255, 255, 255);
-            g.drawString("screen orientation change", w / 2, 55, 17);
-            g.drawString("is not supported", w / 2, 75, 17);
-            g.drawString("Please switch back to", w / 2, 95, 17);
-            g.drawString("previous screen orientation", w / 2, 115, 17);
+            g.drawString("screen orientation change", w / 2, 55, Graphics.HCENTER | Graphics.TOP);
+            g.drawString("is not supported", w / 2, 75, Graphics.HCENTER | Graphics.TOP);
+            g.drawString("Please switch back to", w / 2, 95, Graphics.HCENTER | Graphics.TOP);
+            g.drawString("previous screen orientation", w / 2, 115, Graphics.HCENTER | Graphics.TOP);
             return;
         }
         g.setColor(255, 255, 255); // white screen  when activating game
@@ -579,15 +579,15 @@ public final class RaceCanvas extends Canvas {
             if (showStart) {
                 if (RaceCanvas.showStart) {
                     g.setColor(255, 0, 0);
-                    g.drawString("Touch or press ok ", screenWidth / 2, 50 - (Layout.adOffset) + message2.getHeight(), 17);
-                    g.drawString(" to continue", screenWidth / 2, 50 - (Layout.adOffset) + message2.getHeight() + font.getHeight(), 17);
+                    g.drawString("Touch or press ok ", screenWidth / 2, 50 - (Layout.adOffset) + message2.getHeight(), Graphics.HCENTER | Graphics.TOP);
+                    g.drawString(" to continue", screenWidth / 2, 50 - (Layout.adOffset) + message2.getHeight() + font.getHeight(), Graphics.HCENTER | Graphics.TOP);
 
                 }
                 showReady = false;
                 RaceCanvas.gameRunning = false;
                 GameLoop.speed = 0;
-                g.drawImage(message1, screenWidth / 6, 50 - (Layout.adOffset), 20);
-                g.drawImage(message2, screenWidth / 6, screenHeight / 3 + message2.getHeight(), 20);
+                g.drawImage(message1, screenWidth / 6, 50 - (Layout.adOffset), Graphics.TOP | Graphics.LEFT);
+                g.drawImage(message2, screenWidth / 6, screenHeight / 3 + message2.getHeight(), Graphics.TOP | Graphics.LEFT);
             } else {
                 // Speed goes back to 8 on every paint once the start message is gone. The
                 // game-over, win and hitFlag branches later in the same paint set it to 0 again,
@@ -595,24 +595,24 @@ public final class RaceCanvas extends Canvas {
                 GameLoop.speed = 8;
             }
             if (showReady) {
-                g.drawImage(gameReadyImage, screenWidth / 2, screenHeight / 2, 3);
+                g.drawImage(gameReadyImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             }
             // Pause takes priority over everything except a win. It also stops the game on every
             // paint while it is shown.
             if (pauseShown && !RaceCanvas.gameWon) {
                 RaceCanvas.gameRunning = false;
                 RaceCanvas.resumePending = false;
-                g.drawImage(gamePauseImage, screenWidth / 2, screenHeight / 2 - (gamePauseImage.getHeight() / 2), 3);
+                g.drawImage(gamePauseImage, screenWidth / 2, screenHeight / 2 - (gamePauseImage.getHeight() / 2), Graphics.HCENTER | Graphics.VCENTER);
             } else if (!pauseShown && !RaceCanvas.gameWon && !RaceCanvas.gameOver && !RaceCanvas.showStart && !showReady) {
                 RaceCanvas.gameRunning = true;
             }
             if (RaceCanvas.gameOver) {
-                g.drawImage(gameOverImage, screenWidth / 2, screenHeight / 3, 3);
+                g.drawImage(gameOverImage, screenWidth / 2, screenHeight / 3, Graphics.HCENTER | Graphics.VCENTER);
                 RaceCanvas.gameRunning = false;
                 GameLoop.speed = 0;
             }
             if (RaceCanvas.gameWon) {
-                g.drawImage(winImage, screenWidth / 2, screenHeight / 2, 3);
+                g.drawImage(winImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                 RaceCanvas.gameRunning = false;
                 GameLoop.speed = 0;
             }
@@ -1045,10 +1045,10 @@ public final class RaceCanvas extends Canvas {
                     final Graphics g16 = g8;
                     final RaceCanvas canvas16 = canvas8;
                     if (RaceCanvas.gameRunning) {
-                        g16.drawImage(leftButton, 0, canvas16.screenHeight - Layout.bottomAd.getHeight() + Layout.adOffset - leftButton.getHeight(), 20);
+                        g16.drawImage(leftButton, 0, canvas16.screenHeight - Layout.bottomAd.getHeight() + Layout.adOffset - leftButton.getHeight(), Graphics.TOP | Graphics.LEFT);
                         final Graphics g17 = g16;
                         final RaceCanvas canvas17 = canvas16;
-                        g17.drawImage(rightButton, canvas17.screenWidth - rightButton.getWidth(), canvas17.screenHeight - Layout.bottomAd.getHeight() + Layout.adOffset - rightButton.getHeight(), 20);
+                        g17.drawImage(rightButton, canvas17.screenWidth - rightButton.getWidth(), canvas17.screenHeight - Layout.bottomAd.getHeight() + Layout.adOffset - rightButton.getHeight(), Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 if (RaceCanvas.showScore && !RaceCanvas.gameOver && !RaceCanvas.gameWon) {
@@ -1056,7 +1056,7 @@ public final class RaceCanvas extends Canvas {
                     final RaceCanvas canvas18 = canvas8;
                     g18.setFont(canvas18.font);
                     g18.setColor(255, 0, 0);
-                    g18.drawString("Target :" + canvas18.hitCount + "", 0, Layout.bottomAd.getHeight(), 20);
+                    g18.drawString("Target :" + canvas18.hitCount + "", 0, Layout.bottomAd.getHeight(), Graphics.TOP | Graphics.LEFT);
                 }
 
                 // A hit lasts until its explosion has drifted above the top, which the previous
@@ -1155,14 +1155,14 @@ public final class RaceCanvas extends Canvas {
                 g.drawImage(Layout.topAd, 0, 50 - (Layout.adOffset), Graphics.BOTTOM | Graphics.LEFT);
             }
             if (buttonEnabled[1]) {
-                g.drawImage(Layout.bottomAd, 0, screenHeight - 50 + Layout.adOffset, 20);
+                g.drawImage(Layout.bottomAd, 0, screenHeight - 50 + Layout.adOffset, Graphics.TOP | Graphics.LEFT);
             }
         } catch (final Exception exc2) {
         }
 
         // This sits outside the try block, so adImage must be loaded. pointerPressed treats the
         // same corner rectangle as the way back to the menu.
-        g.drawImage(ImageLoader.adImage, screenWidth - ImageLoader.adImage.getWidth(), screenHeight - ImageLoader.adImage.getHeight(), 20);
+        g.drawImage(ImageLoader.adImage, screenWidth - ImageLoader.adImage.getWidth(), screenHeight - ImageLoader.adImage.getHeight(), Graphics.TOP | Graphics.LEFT);
     }
 
 
